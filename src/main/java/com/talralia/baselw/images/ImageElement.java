@@ -49,8 +49,7 @@ public abstract class ImageElement extends ImageManager implements IGraphicalEle
 	/* Carga el recurso */
 	protected void loadElementResourcesFromFS (int index) {
 		String dir = "imagesaa";
-		// The index selects from mImageNames, not from mImageCollection.
-		String filename = Utils.getFullPathFileName(mContext,dir, mImageNames[index]);
+		String filename = Utils.getFullPathFileName(mContext,dir, mImageCollection.getImage(index).getName());
 		// The atlas matches the element's size exactly and uses bilinear filtering.
 		mTextureAtlas = new BitmapTextureAtlas(mEngine.getTextureManager(),getWidth(),getHeight(),TextureOptions.BILINEAR);
 		mTextureRegion = loadImageFromFile(filename,mTextureAtlas);

@@ -38,8 +38,6 @@ public abstract class ImageManager {
 
     protected ScreenSettings mScreenSettings;
 
-    protected String[] mImageNames;
-
     public ImageManager(Context context, Engine engine, ScreenSettings screenSettings){
         mContext = context;
         mEngine = engine;
@@ -129,7 +127,7 @@ public abstract class ImageManager {
         ITextureRegion[] animationTextureRegion = new ITextureRegion[image.length];
         int animationNumX = image.length/2;
         for (int i = 0; i < animationNumX ; ++i){
-            file = new File(Utils.getFullPathFileName(mContext, dirName, mImageNames[i]));
+            file = new File(Utils.getFullPathFileName(mContext, dirName, image[i].getName()));
             if (!file.exists()){
                 BaseLog.log("Animation File  Does Not Exist!");
                 // A missing file returns null before the atlas is loaded.
@@ -140,7 +138,7 @@ public abstract class ImageManager {
             }
         }
         for (int i = animationNumX, indx = 0; i < image.length ; ++i, ++indx){
-            file = new File(Utils.getFullPathFileName(mContext, dirName, mImageNames[i]));
+            file = new File(Utils.getFullPathFileName(mContext, dirName, image[i].getName()));
             if (!file.exists()){
                 BaseLog.log("Animation File  Does Not Exist!");
                 return null;

@@ -67,7 +67,7 @@ public class JackLineDB {
     }
 
     /**
-     * Keys are the lowercase codes "br", "uk" and "in". Any other code, a code in another case, or
+     * Keys are the lowercase codes "br", "gb" and "in". Any other code, a code in another case, or
      * null gives a fresh empty array instead of null, so callers can add its contents without a
      * check. Changes to that empty array are not kept.
      */
@@ -214,7 +214,7 @@ public class JackLineDB {
         mUk.put(604, new JackLine(604, "Trying to call my friends for...", "a hang out on Primrose Hill.", 3, 1));
         mUk.put(605, new JackLine(605, "A dream:", "to have tea with the Queen.", 3, 1));
 
-        mLinesCountry.put("uk", mUk);
+        mLinesCountry.put("gb", mUk);
 
         mIn.put(701, new JackLine(701, "I am trying to learn Hindi...", "for now I can say Namastê.", 3, 2));
         mIn.put(702, new JackLine(702, "A dream:", "to swim all over the Ganges River.", 3, 2));
