@@ -7,7 +7,6 @@ import com.talralia.baselw.images.Image;
 import com.talralia.baselw.images.ImageCollection;
 import com.talralia.baselw.images.ImageElement;
 import com.talralia.baselw.settings.ScreenSettings;
-import com.talralia.jack.settings.Settings;
 import com.talralia.jack.utils.SMLog;
 
 import org.andengine.engine.Engine;
@@ -21,6 +20,8 @@ public class ForegroundElement extends ImageElement {
 	private Sprite mClone = null;
 	
 	private boolean mIsParallaxOn = false;
+
+	private float mScrollOffset = 0f;
 						
 	public ForegroundElement(Context context, Engine engine, ScreenSettings screenSettings, Handler sceneHandler, int layer) {
 		super(context, engine, screenSettings, sceneHandler, layer);
@@ -43,6 +44,7 @@ public class ForegroundElement extends ImageElement {
 	 * it to x -720, showing half of the clone.
 	 */
 	public void setScroll(float offset){
+		mScrollOffset = offset;
 		if(mSprite != null && mIsParallaxOn){
 			mSprite.setX(-1.0f * offset * mSprite.getWidthScaled());
 		}
@@ -64,7 +66,7 @@ public class ForegroundElement extends ImageElement {
 			mIsParallaxOn  = true;
 			
 			//entering to "parallax"
-			setScroll(Settings.getInstance().getXOffset());
+			setScroll(mScrollOffset);
 			mClone.setVisible(true);
 		}else{
 			mIsParallaxOn =  false;
