@@ -102,6 +102,16 @@ public class ImagesTest {
 		assertNull(anim.mTextureRegion);
 	}
 
+	/** The sprite-sheet loader reads assets/spritesheets and takes the regions by id, 0 to frames - 1. */
+	@Test
+	public void loadsFromSpriteSheet() {
+		Elements.Anim anim = new Elements.Anim(mContext, 16, 16, 2);
+		anim.loadAnimationResourcesFromSpriteSheet("sheet.xml");
+		assertEquals(2, anim.mTextureRegion.length);
+		assertRegion(anim.mTextureRegion[0], 0, 0, 16, 16);
+		assertRegion(anim.mTextureRegion[1], 16, 0, 16, 16);
+	}
+
 	/** Asset images are decoded to exactly the element's size; bitmap frames are packed in two columns. */
 	@Test
 	public void decodesAssetsToTheElementSize() {
