@@ -88,10 +88,6 @@ public class Entity implements IEntity {
 		this.mAlpha = pAlpha;
 	}
 
-	public Color getColor() {
-		return new Color(this.mRed, this.mGreen, this.mBlue, this.mAlpha);
-	}
-
 	public void setColor(final Color pColor) {
 		this.mRed = pColor.getRed();
 		this.mGreen = pColor.getGreen();

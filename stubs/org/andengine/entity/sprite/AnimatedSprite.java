@@ -27,10 +27,6 @@ public class AnimatedSprite extends Sprite {
 		this(pX, pY, pWidth, pHeight, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
 
-	public int getCurrentTileIndex() {
-		return this.mCurrentTileIndex;
-	}
-
 	public boolean isAnimationRunning() {
 		return this.mAnimationRunning;
 	}

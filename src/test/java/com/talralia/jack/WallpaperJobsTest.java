@@ -17,6 +17,7 @@ import org.andengine.entity.Entity;
 import org.andengine.entity.shape.RectangularShape;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
@@ -148,6 +149,8 @@ public class WallpaperJobsTest {
 		assertNull(WallpaperHost.nextStarted());
 		host.leave();
 		assertStarts(AppLiftActivity.class);
+		// The interstitial screen asks the ad service for its ad and closes at once.
+		assertTrue(Robolectric.buildActivity(AppLiftActivity.class).create().get().isFinishing());
 	}
 
 	@Test
