@@ -24,12 +24,4 @@ public class BitmapTextureSource implements IBitmapTextureAtlasSource {
 	public int getTextureHeight() {
 		return mBitmap.getHeight();
 	}
-
-	/**
-	 * Hands out a copy, since the atlas may recycle the bitmap it loads.
-	 */
-	@Override
-	public Bitmap onLoadBitmap(Bitmap.Config pBitmapConfig) {
-		return mBitmap.copy(pBitmapConfig, false);
-	}
 }
