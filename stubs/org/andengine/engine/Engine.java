@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 
 import org.andengine.engine.camera.Camera;
-import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
@@ -26,7 +25,6 @@ public class Engine {
 	private final FontManager mFontManager = new FontManager();
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
-	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private Scene mScene;
 	private boolean mRunning;
@@ -84,10 +82,6 @@ public class Engine {
 		}
 	}
 
-	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		this.mUpdateHandlers.add(pUpdateHandler);
-	}
-
 	public synchronized void start() {
 		if (!this.mRunning) {
 			this.mRunning = true;
@@ -124,9 +118,6 @@ public class Engine {
 		}
 		for (final Runnable runnable : runnables) {
 			runnable.run();
-		}
-		for (final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
-			updateHandler.onUpdate(pSecondsElapsed);
 		}
 		if (this.mScene != null) {
 			this.mScene.onUpdate(pSecondsElapsed);

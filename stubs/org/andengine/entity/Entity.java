@@ -79,10 +79,6 @@ public class Entity implements IEntity {
 		this.mScaleY = pScale;
 	}
 
-	public float getAlpha() {
-		return this.mAlpha;
-	}
-
 	@Override
 	public void setAlpha(final float pAlpha) {
 		this.mAlpha = pAlpha;

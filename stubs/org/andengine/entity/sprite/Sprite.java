@@ -11,7 +11,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Sprite extends RectangularShape {
 
 	protected final ITextureRegion mTextureRegion;
-	protected boolean mFlippedHorizontal;
 
 	public Sprite(final float pX, final float pY, final float pWidth, final float pHeight, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pWidth, pHeight);
@@ -26,8 +25,8 @@ public class Sprite extends RectangularShape {
 		return this.mTextureRegion;
 	}
 
+	/** Nothing is drawn, so the flip is not kept. */
 	public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
-		this.mFlippedHorizontal = pFlippedHorizontal;
 	}
 
 	/** Called before a draw in AndEngine; here nothing draws, so only subclasses' super calls reach it. */

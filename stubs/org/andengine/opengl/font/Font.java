@@ -7,21 +7,17 @@ import android.graphics.Typeface;
 import org.andengine.opengl.texture.ITexture;
 
 /**
- * A font as a Typeface, a size, a texture and the fill Paint its letters would be drawn with. The
+ * A font as a texture and the fill Paint (typeface, size, colour) its letters would be drawn with. The
  * line height comes from the paint's font metrics (descent minus ascent).
  */
 public class Font implements IFont {
 
 	protected final ITexture mTexture;
-	protected final Typeface mTypeface;
-	protected final float mSize;
 	protected final Paint mPaint;
 	protected final float mLineHeight;
 
 	public Font(final FontManager pFontManager, final ITexture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
 		this.mTexture = pTexture;
-		this.mTypeface = pTypeface;
-		this.mSize = pSize;
 
 		this.mPaint = new Paint();
 		this.mPaint.setTypeface(pTypeface);
@@ -37,11 +33,6 @@ public class Font implements IFont {
 	@Override
 	public float getLineHeight() {
 		return this.mLineHeight;
-	}
-
-	@Override
-	public ITexture getTexture() {
-		return this.mTexture;
 	}
 
 	@Override

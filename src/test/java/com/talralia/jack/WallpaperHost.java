@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
@@ -102,11 +103,25 @@ class WallpaperHost {
 		idle();
 	}
 
+	/** Passed on as the host does: only to an engine that asked for touch events. */
 	void motion(int action, float x, float y) {
+		if ((windowFlags() & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+			return;
+		}
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
 		engine.onTouchEvent(event);
 		event.recycle();
+	}
+
+	private int windowFlags() {
+		try {
+			Field flags = WallpaperService.Engine.class.getDeclaredField("mWindowFlags");
+			flags.setAccessible(true);
+			return flags.getInt(engine);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	void scroll(float offset) {

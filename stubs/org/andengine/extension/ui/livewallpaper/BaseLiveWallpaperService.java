@@ -23,11 +23,6 @@ public abstract class BaseLiveWallpaperService extends WallpaperService implemen
 		return this.mEngine;
 	}
 
-	@Override
-	public WallpaperService.Engine onCreateEngine() {
-		return new BaseWallpaperGLEngine();
-	}
-
 	public synchronized void onGameCreated() {
 	}
 
@@ -38,11 +33,6 @@ public abstract class BaseLiveWallpaperService extends WallpaperService implemen
 	}
 
 	protected void onOffsetsChanged(final float pXOffset, final float pYOffset, final float pXOffsetStep, final float pYOffsetStep, final int pXPixelOffset, final int pYPixelOffset) {
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
 	}
 
 	/** Runs the game steps in order: resources, scene (which becomes the engine's scene), population, then onGameCreated(). */
@@ -77,7 +67,9 @@ public abstract class BaseLiveWallpaperService extends WallpaperService implemen
 
 		private boolean mGameCreated;
 
+		/** A wallpaper engine receives touches only once it asks for them. */
 		public BaseWallpaperGLEngine() {
+			this.setTouchEventsEnabled(true);
 		}
 
 		@Override
