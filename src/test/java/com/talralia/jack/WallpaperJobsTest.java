@@ -163,8 +163,10 @@ public class WallpaperJobsTest {
 			host.touchJack();
 			if (line == 2) {
 				host.waitFor(1);
+				long before = System.currentTimeMillis();
 				host.visible(false);
-				assertEquals(System.currentTimeMillis(), Settings.getInstance().getLastTimeScreenOff());
+				long off = Settings.getInstance().getLastTimeScreenOff();
+				assertTrue(before + " <= " + off, before <= off && off <= System.currentTimeMillis());
 				host.visible(true);
 			}
 		}

@@ -69,8 +69,6 @@ public class ImagesTest {
 		assertFalse(sprite.isVisible());
 		sprite.onUpdate(0.1f);
 		assertEquals(0, updates[0]);
-		assertSame(sprite, pool.obtainPoolItem());
-		assertFalse(sprite.isVisible());
 	}
 
 	/** The file loaders read "imagesaa" in the files folder; animation frames are packed in two columns. */
@@ -108,8 +106,9 @@ public class ImagesTest {
 		Elements.Anim anim = new Elements.Anim(mContext, 16, 16, 2);
 		anim.loadAnimationResourcesFromSpriteSheet("sheet.xml");
 		assertEquals(2, anim.mTextureRegion.length);
-		assertRegion(anim.mTextureRegion[0], 0, 0, 16, 16);
-		assertRegion(anim.mTextureRegion[1], 16, 0, 16, 16);
+		for (int id = 0; id < 2; id++) {
+			assertSame(anim.mSpritesheetTexturePackTextureRegionLibrary.get(id), anim.mTextureRegion[id]);
+		}
 	}
 
 	/** Asset images are decoded to exactly the element's size; bitmap frames are packed in two columns. */

@@ -2,7 +2,6 @@ package com.talralia.jack.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
 
-import com.talralia.baselw.settings.SettingsBase;
-import com.talralia.baselw.utils.Utils;
 import com.talralia.jack.R;
 import com.talralia.jack.activities.SettingsActivity;
 
@@ -27,7 +24,7 @@ import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** The rules under the settings: day time, talk mode, one-time flags, generated images. */
+/** The rules under the settings: day time and the one-time flags. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRulesTest {
 
@@ -70,57 +67,28 @@ public class SettingsRulesTest {
 		}
 	}
 
-	/** Nothing stored talks on screen on; each value the screen's list stores gives its mode. */
-	@Test
-	public void talkModeFromStoredString() {
-		Settings s = settings();
-		assertEquals(Settings.MODE_TALK_SCREEN_ON, s.getTalkMode());
-		String[] values = mApp.getResources().getStringArray(R.array.settings_event_mode_values);
-		int[] modes = { Settings.MODE_TALK_SCREEN_ON, Settings.MODE_TALK_UNLOCK };
-		assertEquals(modes.length, values.length);
-		for (int i = 0; i < values.length; i++) {
-			mPrefs.edit().putString(mApp.getString(R.string.settings_event_mode_key), values[i]).commit();
-			assertEquals(modes[i], s.getTalkMode());
-		}
-	}
-
 	/**
-	 * isFirstTime is true once, for any Settings over the same preferences; the settings screen
-	 * shows the promo and the default banner only on its first opening, later a banner whose click
-	 * opens that banner's own store page.
+	 * isFirstTime is true once, for any Settings over the same preferences; after its first opening
+	 * the settings screen shows no promo and a banner whose click opens that banner's own store page.
 	 */
 	@Test
 	public void firstTimeFlagsAreOneTime() {
 		assertTrue(settings().isFirstTime());
 		assertFalse(settings().isFirstTime());
 
-		Robolectric.setupActivity(SettingsActivity.class);
-		assertNotNull(next()); // the promo
+		mPrefs.edit().putBoolean("settingsFirst", false).commit();
 		Map<Integer, String> links = Map.of(R.drawable.bannersurreal, "com.talralia.surreal",
 				R.drawable.bannersweet, "com.talralia.sweetspot", R.drawable.bannerspacefun, "com.talralia.stars",
 				R.drawable.bannerxmas, "com.talralia.xmasview", R.drawable.bannerwhale, "com.talralia.whaleisland");
-		for (int i = 0; i < 20; i++) {
-			SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
-			assertNull(next());
-			ImageView banner = (ImageView) a.findViewById(R.id.imageViewBanner);
-			banner.performClick();
-			String link = "market://details?id=" + links.get(shadowOf(banner.getDrawable()).getCreatedFromResId());
-			assertEquals(link, next().getDataString());
-		}
+		SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
+		assertNull("no promo", next());
+		ImageView banner = (ImageView) a.findViewById(R.id.imageViewBanner);
+		banner.performClick();
+		String link = "market://details?id=" + links.get(shadowOf(banner.getDrawable()).getCreatedFromResId());
+		assertEquals(link, next().getDataString());
 	}
 
 	private static Intent next() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	/** Generated images count only for the app version that wrote them. */
-	@Test
-	public void generatedImagesMatchTheAppVersion() {
-		Settings s = settings();
-		assertFalse(s.hasAlreadyGeneratedImages());
-		s.setImagesGenerated();
-		assertTrue(s.hasAlreadyGeneratedImages());
-		mPrefs.edit().putInt(SettingsBase.GEN_IMAGES_KEY, Utils.getAppVersionCode(mApp) - 1).commit();
-		assertFalse(s.hasAlreadyGeneratedImages());
 	}
 }

@@ -30,6 +30,8 @@ public class LineManagerTest {
 
 	private static final long HOUR = 3600000L;
 	private final TimeZone mZone = TimeZone.getDefault();
+	private static final Set<String> UK_LINES = Set.of("I miss the Olympics so much...", "My agent just called me...",
+			"I am trying to get a place on River Thames...", "Trying to call my friends for...", "A dream:");
 	private Context mContext;
 
 	@Before
@@ -68,38 +70,40 @@ public class LineManagerTest {
 		assertEquals(new HashSet<Integer>(expected), keys);
 	}
 
-	/** Job 13: a touch's draw gives one of the lines the project ships. */
-	@Test
-	public void picksALine() {
-		JackLine line = new LineManager(mContext).sortJackLine(true, true, false, true, true);
+	private static void assertDrawnFrom(Set<String> texts, JackLine line) {
 		assertNotNull(line);
-		Set<String> all = texts(0, 33);
-		all.addAll(texts(201, 312));
-		assertTrue(line.getText1(), all.contains(line.getText1()));
+		assertTrue(line.getText1(), texts.contains(line.getText1()));
 	}
 
-	/** System lines take the draw while one suits (screen off 3 h or more), by the day-time rule. */
+	/**
+	 * Job 13: each category a flag asks for is drawn from (country by the lower-case locale
+	 * country; never the paid build's thanks line); a system-event line that suits (screen off 3 h
+	 * or more) takes the draw alone.
+	 */
 	@Test
-	public void systemLinesFirstWhenOneSuits() {
+	public void picksALine() {
+		RuntimeEnvironment.setQualifiers("en-rGB");
 		LineManager manager = new LineManager(mContext);
-		Set<String> system = texts(101, 125);
-		Set<String> others = texts(0, 33);
-		others.addAll(texts(201, 312));
-		others.remove(texts(16, 16).iterator().next()); // the paid build's thanks line
-		clockAt(12);
 		for (int i = 0; i < 30; i++) {
-			String text = manager.sortJackLine(true, true, true, true, true).getText1();
-			assertTrue(text, system.contains(text));
+			assertDrawnFrom(texts(101, 125), manager.sortJackLine(true, true, true, true, true));
 		}
-		// Without the system category the others are drawn.
-		assertTrue(others.contains(manager.sortJackLine(true, true, false, true, true).getText1()));
-		Settings.getInstance().updateLastTimeScreenOff(); // the screen was off for less than 3 h
+		Settings.getInstance().updateLastTimeScreenOff();
+		Set<String> general = texts(0, 33);
+		general.remove(texts(16, 16).iterator().next());
 		for (int i = 0; i < 1000; i++) {
-			String text = manager.sortJackLine(true, true, true, true, true).getText1();
-			assertTrue(text, others.contains(text));
+			assertDrawnFrom(general, manager.sortJackLine(false, true, true, false, false));
 		}
+		assertDrawnFrom(texts(301, 312), manager.sortJackLine(true, false, false, false, false));
+		assertDrawnFrom(texts(201, 212), manager.sortJackLine(false, false, false, true, false));
+		assertDrawnFrom(UK_LINES, manager.sortJackLine(false, false, false, false, true));
+	}
 
+	/** The day-time rule for every category; system-event lines also by the time the screen was off. */
+	@Test
+	public void suitableLinesByDayTimeAndScreenOff() {
 		AILineSelector selector = new AILineSelector(new JackLineDB(mContext.getResources()), mContext);
+		clockAt(12);
+		Settings.getInstance().updateLastTimeScreenOff(); // the screen was off for less than 3 h
 		assertEquals(0, selector.getSuitableSystemElements().size());
 		Settings.instance = null;
 		assertEquals(25, selector.getSuitableSystemElements().size());
@@ -113,18 +117,10 @@ public class LineManagerTest {
 		assertEquals(12, selector.getSuitableObservationElements().size());
 	}
 
-	/** Country lines by the lower-case locale country; an unknown country and an empty draw give null. */
+	/** An unknown country and an empty draw give null. */
 	@Test
 	public void countryLinesAndEmptyDraws() {
-		RuntimeEnvironment.setQualifiers("en-rGB");
-		LineManager manager = new LineManager(mContext);
-		Set<String> uk = new HashSet<String>(Arrays.asList("I miss the Olympics so much...", "My agent just called me...",
-				"I am trying to get a place on River Thames...", "Trying to call my friends for...", "A dream:"));
-		for (int i = 0; i < 20; i++) {
-			assertTrue(uk.contains(manager.sortJackLine(false, false, false, false, true).getText1()));
-		}
-		assertNull(manager.sortJackLine(false, false, false, false, false));
-
+		assertNull(new LineManager(mContext).sortJackLine(false, false, false, false, false));
 		RuntimeEnvironment.setQualifiers("fr-rFR");
 		assertNull(new LineManager(mContext).sortJackLine(false, false, false, false, true));
 	}
