@@ -35,6 +35,7 @@ public class JackLWService extends SparkyLWService implements SharedPreferences.
 		SMLog.log("onCreateScene");
 		
 		Scene s = new Scene();		
+		if (mSceneManager != null) mSceneManager.destroy();
 		mSceneManager = new SceneManager(getApplicationContext(), mEngine,
 				mScreenSettings, mSceneHandler);
 		
@@ -119,6 +120,7 @@ public class JackLWService extends SparkyLWService implements SharedPreferences.
 		// mPrefs stays null until startControlComponents runs, so unregister only when it was
 		// registered.
 		if (mPrefs!=null) mPrefs.unregisterOnSharedPreferenceChangeListener(this);
+		if (mSceneManager != null) mSceneManager.destroy();
 		super.onDestroy();
 	}
 	

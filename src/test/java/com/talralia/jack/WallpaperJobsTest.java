@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -119,6 +120,11 @@ public class WallpaperJobsTest {
 		assertEquals(Collections.emptyList(), host.texts());
 		host.broadcast(Intent.ACTION_USER_PRESENT);
 		assertTrue(lines.containsKey(host.texts().get(0)));
+		// A new engine builds a new scene: the old one stops listening, and all do once the service goes.
+		host.service.onCreateEngine().onSurfaceCreated(null);
+		assertEquals(1, shadowOf(host.service.getApplication()).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_ON)).size());
+		host.service.onDestroy();
+		assertFalse(shadowOf(host.service.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_ON)));
 	}
 
 	@Test

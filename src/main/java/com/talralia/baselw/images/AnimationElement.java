@@ -98,9 +98,9 @@ public abstract class AnimationElement extends ImageManager implements IGraphica
 			 	mSpritesheetTexturePack.loadTexture( );
 			 	mSpritesheetTexturePackTextureRegionLibrary = mSpritesheetTexturePack.getTexturePackTextureRegionLibrary();
 		} catch (final TexturePackParseException e) {
-			// A parse failure is only printed. The loop below still reads whatever library was
-			// loaded before, which is null on the first call.
+			// A parse failure is printed and leaves the regions as they were.
 			e.printStackTrace();
+			return;
 		}
 		/* Cargamos las regiones de textura del sprite */
 		mTextureRegion = new ITextureRegion[mNumberOfframes];
@@ -158,7 +158,9 @@ public abstract class AnimationElement extends ImageManager implements IGraphica
 		// against an unloaded texture.
 		mSprite.clearEntityModifiers();
 		mSprite.clearUpdateHandlers();
-		mTextureAtlas.clearTextureAtlasSources();
+		// The sprite-sheet loader leaves no atlas of its own; its regions lie on the pack's texture.
+		if (mTextureAtlas != null)
+			mTextureAtlas.clearTextureAtlasSources();
 		for (int i = 0; i < mTextureRegion.length; i++)
 			mTextureRegion[i].getTexture().unload();
 		this.unloadSprite(mSprite);

@@ -151,7 +151,7 @@ public abstract class ImageElement extends ImageManager implements IGraphicalEle
     
 	protected int getHeightProportional (int index_original) 
     {
-    	Image image = mImageCollection.getImage(0);
+    	Image image = mImageCollection.getImage(index_original);
     	return (int) (this.getWidth()*(image.getHeight()/image.getWidth()));
     }
 	
@@ -164,7 +164,7 @@ public abstract class ImageElement extends ImageManager implements IGraphicalEle
     
     protected int getWidthProportional (int index_original) 
     {
-    	Image image = mImageCollection.getImage(0);
+    	Image image = mImageCollection.getImage(index_original);
     	return (int) (this.getHeight()*(image.getWidth()/image.getHeight()));
     }
 

@@ -42,9 +42,9 @@ public abstract class ImageManager {
         mContext = context;
         mEngine = engine;
         mScreenSettings = screenSettings;
-        // An empty asset base path means names passed to createFromAsset resolve from the assets
-        // root, so image names must carry their own subdirectory.
-        BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("");
+        // Names passed to createFromAsset resolve from the "graphics/" asset folder, the folder
+        // that getImageBitmap reads.
+        BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("graphics/");
     }
 
 

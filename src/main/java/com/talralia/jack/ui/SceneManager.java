@@ -134,9 +134,15 @@ public class SceneManager {
 				//Check settings... if we're SCREEN ON mode... show text
 				if(talkMode == Settings.MODE_TALK_SCREEN_ON) {
 					JackLine jLine = mLineManager.sortJackLine(true, true, true, true, true);
-					// Waits 2 seconds after screen-on before writing the line.
-					TimerHandler timer = new TimerHandler(2f, new ScheduleTextCallback(jLine));
-					mEngine.getScene().registerUpdateHandler(timer);
+					// Waits 2 seconds after screen-on before writing the line. The timer joins the
+					// scene on the update thread, which walks the scene's update handlers.
+					final TimerHandler timer = new TimerHandler(2f, new ScheduleTextCallback(jLine));
+					mEngine.runOnUpdateThread(new Runnable() {
+						@Override
+						public void run() {
+							mEngine.getScene().registerUpdateHandler(timer);
+						}
+					});
 				}
 			} else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
 				SMLog.log("Event Received: SCREEN UNLOCKED");
@@ -172,6 +178,13 @@ public class SceneManager {
 			mEngine.getScene().unregisterUpdateHandler(pTimerHandler);
 		}
 		
+	}
+
+	/**
+	 * Stops the screen events that the constructor registered for; the manager is not used after.
+	 */
+	public void destroy() {
+		mContext.unregisterReceiver(mEventsReceiver);
 	}
 
 	public void start() {

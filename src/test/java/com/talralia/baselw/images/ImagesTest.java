@@ -100,7 +100,7 @@ public class ImagesTest {
 		assertNull(anim.mTextureRegion);
 	}
 
-	/** The sprite-sheet loader reads assets/spritesheets and takes the regions by id, 0 to frames - 1. */
+	/** The sprite-sheet loader reads assets/spritesheets and takes the regions by id, 0 to frames - 1; a sheet that fails leaves none. */
 	@Test
 	public void loadsFromSpriteSheet() {
 		Elements.Anim anim = new Elements.Anim(mContext, 16, 16, 2);
@@ -109,9 +109,16 @@ public class ImagesTest {
 		for (int id = 0; id < 2; id++) {
 			assertSame(anim.mSpritesheetTexturePackTextureRegionLibrary.get(id), anim.mTextureRegion[id]);
 		}
+		anim.createElement(new TiledTextureRegion(anim.mTextureRegion[0].getTexture(), anim.mTextureRegion));
+		anim.addElementToScene();
+		anim.removeElement();
+
+		Elements.Anim missing = new Elements.Anim(mContext, 16, 16, 2);
+		missing.loadAnimationResourcesFromSpriteSheet("missing.xml");
+		assertNull(missing.mTextureRegion);
 	}
 
-	/** Asset images are decoded to exactly the element's size; bitmap frames are packed in two columns. */
+	/** Asset images are decoded to exactly the element's size, or loaded at their own; sizes keep the ratio of the image asked for; bitmap frames are packed in two columns. */
 	@Test
 	public void decodesAssetsToTheElementSize() {
 		Elements.Img small = new Elements.Img(mContext, 100, 50);
@@ -127,6 +134,10 @@ public class ImagesTest {
 		big.mImageCollection.getAssets().put(0, new Image("balloon.png", 456, 209));
 		big.loadElementResourcesFromBitmap(0);
 		assertRegion(big.mTextureRegion, 0, 0, 600, 301);
+		assertRegion(big.loadImageFromAsset(new Image("balloon.png", 456, 209), big.mTextureAtlas), 0, 0, 456, 209);
+		big.mImageCollection.getAssets().put(1, new Image("tall.png", 100, 200));
+		assertEquals(1200, big.getHeightProportional(1));
+		assertEquals(150, big.getWidthProportional(1));
 
 		Elements.Anim anim = new Elements.Anim(mContext, 40, 25, 5);
 		String[] frames = {"fisha1.png", "fisha2.png", "fisha3.png", "fishb1.png", "fishb2.png"};

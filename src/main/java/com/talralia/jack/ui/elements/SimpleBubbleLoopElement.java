@@ -90,6 +90,7 @@ public abstract class SimpleBubbleLoopElement extends ImageElement{
 
   @Override
   public void stopElement() {
+    mEngine.getScene().unregisterUpdateHandler(mDelayTimeHandler);
     mSprite.clearEntityModifiers();
     removeElement();
   }

@@ -139,6 +139,8 @@ public class SimpleFishLoopElement extends AnimationElement {
     
   @Override
   public void stopElement() {
+    mEngine.getScene().unregisterUpdateHandler(mDelayTimeHandler);
+    mEngine.getScene().unregisterUpdateHandler(mRestartTimeHandler);
     mSprite.clearEntityModifiers();
     removeElement();
   }
