@@ -48,8 +48,7 @@ public abstract class ImageElement extends ImageManager implements IGraphicalEle
 	
 	/* Carga el recurso */
 	protected void loadElementResourcesFromFS (int index) {
-		String dir = "imagesaa";
-		String filename = Utils.getFullPathFileName(mContext,dir, mImageCollection.getImage(index).getName());
+		String filename = Utils.getFullPathFileName(mContext,IMAGES_DIR, mImageCollection.getImage(index).getName());
 		// The atlas matches the element's size exactly and uses bilinear filtering.
 		mTextureAtlas = new BitmapTextureAtlas(mEngine.getTextureManager(),getWidth(),getHeight(),TextureOptions.BILINEAR);
 		mTextureRegion = loadImageFromFile(filename,mTextureAtlas);

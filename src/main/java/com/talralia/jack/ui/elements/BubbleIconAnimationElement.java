@@ -9,6 +9,7 @@ import com.talralia.baselw.images.AnimationElement;
 import com.talralia.baselw.settings.ScreenSettings;
 import com.talralia.baselw.utils.IEntityModifierEndListener;
 import com.talralia.baselw.utils.Utils;
+import com.talralia.jack.JackLWService;
 import com.talralia.jack.settings.Settings;
 import com.talralia.jack.utils.SMLog;
 
@@ -79,11 +80,11 @@ public class BubbleIconAnimationElement extends AnimationElement {
 					if(mContext.getPackageName().equals("com.talralia.jackpaid")){
 						SMLog.log("Change character to " + mShownIconNumber);
 						Settings.getInstance().saveCharacter(mShownIconNumber);
-						// This package saves the new character and sends 1; any other package
-						// saves nothing and sends 3.
-						mSceneHandler.sendEmptyMessage(1);
+						// This package saves the new character and asks for it; any other package
+						// saves nothing and asks for the buy screen.
+						mSceneHandler.sendEmptyMessage(JackLWService.SceneHandler.UPDATE_JACK_CHARACTER);
 					}else{
-						mSceneHandler.sendEmptyMessage(3);
+						mSceneHandler.sendEmptyMessage(JackLWService.SceneHandler.SHOW_BUY_UI);
 					}
 				}
 			}

@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.talralia.baselw.images.ImageElement;
 import com.talralia.baselw.settings.ScreenSettings;
+import com.talralia.jack.ui.SceneManager;
 
 import org.andengine.engine.Engine;
 
@@ -23,10 +24,10 @@ public class FishPool extends ImageElement {
 		
 		// Fish A, B and C get z values 0, 1 and 2 in turn.
 		int z = 0;
-		mFishA = new SimpleFishLoopElement(mContext, mEngine, mScreenSettings, mSceneHandler, layer, 0, z++, 10f, 3f, 1f, 195, 161, 3);
-		// Fish B is always put on layer 2, whatever layer the pool was given.
-		mFishB = new SimpleFishLoopElement(mContext, mEngine, mScreenSettings, mSceneHandler, 2   , 1, z++, 15f, 3f, 1f, 195, 119, 5);
-		mFishC = new SimpleFishLoopElement(mContext, mEngine, mScreenSettings, mSceneHandler, layer, 2, z++, 20f, 3f, 1f, 250, 192, 3);
+		mFishA = new SimpleFishLoopElement(mContext, mEngine, mScreenSettings, mSceneHandler, layer, SimpleFishLoopElement.FISH_TYPE_A, z++, 10f, 3f, 1f, 195, 161, 3);
+		// Fish B is always put on the back fish layer, whatever layer the pool was given.
+		mFishB = new SimpleFishLoopElement(mContext, mEngine, mScreenSettings, mSceneHandler, SceneManager.LAYER_FISH_BACK, SimpleFishLoopElement.FISH_TYPE_B, z++, 15f, 3f, 1f, 195, 119, 5);
+		mFishC = new SimpleFishLoopElement(mContext, mEngine, mScreenSettings, mSceneHandler, layer, SimpleFishLoopElement.FISH_TYPE_C, z++, 20f, 3f, 1f, 250, 192, 3);
 	}
 
 	@Override
@@ -43,10 +44,10 @@ public class FishPool extends ImageElement {
 
 	@Override
 	public void loadResources(int offset) {
-		// Each fish loads with its own offset, 0, 1 and 2.
-		mFishA.loadResources(0);
-		mFishB.loadResources(1);
-		mFishC.loadResources(2);
+		// Each fish loads the animation of its own type.
+		mFishA.loadResources(SimpleFishLoopElement.FISH_TYPE_A);
+		mFishB.loadResources(SimpleFishLoopElement.FISH_TYPE_B);
+		mFishC.loadResources(SimpleFishLoopElement.FISH_TYPE_C);
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import com.talralia.baselw.images.ImageCollection;
 import com.talralia.baselw.images.ImageElement;
 import com.talralia.baselw.settings.ScreenSettings;
 import com.talralia.baselw.utils.IEntityModifierEndListener;
+import com.talralia.jack.JackLWService;
 import com.talralia.jack.settings.Settings;
 import com.talralia.jack.utils.SMLog;
 
@@ -110,7 +111,7 @@ public class TopJackElement extends ImageElement {
       SMLog.log("Creating Towel Sprite");
     }
     // The towel is attached only for character 0.
-    if (Settings.getInstance().getCurrentCharacter() ==0) {
+    if (Settings.getInstance().getCurrentCharacter() == Settings.CHARACTER_DEFAULT) {
       addTowel();
     }
    
@@ -129,7 +130,7 @@ public class TopJackElement extends ImageElement {
         // sprite while it slides.
         mJackSprite.addBody();
         // Tells the scene handler that the slide-in has finished.
-        mSceneHandler.sendEmptyMessage(4);
+        mSceneHandler.sendEmptyMessage(JackLWService.SceneHandler.TALK_ABOUT_BEAUTY);
       }
     };
 
@@ -217,7 +218,7 @@ public class TopJackElement extends ImageElement {
             startElement();
             addBottom(mBottomJack);
             mIsUpdatingCharacter = false;
-            mSceneHandler.sendEmptyMessage(2);
+            mSceneHandler.sendEmptyMessage(JackLWService.SceneHandler.UPDATE_BALLOON);
            
             
           }
