@@ -52,8 +52,8 @@ public class BubbleIconAnimationElement extends AnimationElement {
 	private LoopEntityModifier mRotateLoop = new LoopEntityModifier(mRotationModifier); 
 	
 	public BubbleIconAnimationElement(Context context, Engine engine, ScreenSettings screenSettings, Handler sceneHandler, int layer,
-			int screenWidth, int screenHeight, int numberOfTiles) {
-		super(context, engine, screenSettings, sceneHandler, layer, screenWidth, screenHeight, numberOfTiles);
+			int width, int height, int numberOfTiles) {
+		super(context, engine, screenSettings, sceneHandler, layer, width, height, numberOfTiles);
 		
 		mAnimationCollection = new SceneAnimationCollection();
 

@@ -106,11 +106,11 @@ public abstract class SimpleBubbleLoopElement extends ImageElement{
   private void startBubbleMovement() {
     
     mSprite.setVisible(true);
-    PathModifier m1r = new PathModifier(mMovementTime, getPath(), mListener);
+    PathModifier mod = new PathModifier(mMovementTime, getPath(), mListener);
     // Fades only slightly, from full opacity to 0.9, over the whole rise.
     AlphaModifier am =  new AlphaModifier(mMovementTime, 1.0f, .90f);
     
-    mSprite.registerEntityModifier(m1r);
+    mSprite.registerEntityModifier(mod);
     mSprite.registerEntityModifier(am);
   }
   

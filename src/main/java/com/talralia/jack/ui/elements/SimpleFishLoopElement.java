@@ -75,8 +75,8 @@ public class SimpleFishLoopElement extends AnimationElement {
    */
   public SimpleFishLoopElement(Context context, Engine engine, ScreenSettings screenSettings, 
                                  Handler sceneHandler, int layer, int fishType,
-                                 int yPos, float movementTime, float startDelay, float scale, int spriteWidth, int spriteHeight, int mTextureCount) {
-    super(context, engine, screenSettings, sceneHandler, layer, spriteWidth, spriteHeight, mTextureCount);
+                                 int yPos, float movementTime, float startDelay, float scale, int spriteWidth, int spriteHeight, int textureCount) {
+    super(context, engine, screenSettings, sceneHandler, layer, spriteWidth, spriteHeight, textureCount);
     
     // Heights the fish swims at, in turn
     pos  = new float[] {mScreenSettings.getCameraHeight() * .7f,
@@ -109,7 +109,7 @@ public class SimpleFishLoopElement extends AnimationElement {
     
     // A zero delay starts the first swim at once, without a timer.
     if (mStartDelay == 0) {
-      startCloudMovement();
+      startFishMovement();
     } else {
       mDelayTimeHandler = new TimerHandler(mStartDelay, new DelayTimerCallback()); 
   
@@ -159,7 +159,7 @@ public class SimpleFishLoopElement extends AnimationElement {
   /**
    * Start the fish moving
    */
-  private void startCloudMovement() {
+  private void startFishMovement() {
     restartFish();
   }
   
@@ -170,9 +170,9 @@ public class SimpleFishLoopElement extends AnimationElement {
   private void restartFish() {
     
     
-    PathModifier m1r = new PathModifier(mMovementTime, getPath(), mListener);
+    PathModifier mod = new PathModifier(mMovementTime, getPath(), mListener);
    
-    mSprite.registerEntityModifier(m1r);
+    mSprite.registerEntityModifier(mod);
     mSprite.setVisible(true);
     // The path is built before the index moves, so this swim uses the old height. The index cycles
     // 0, 1, 2, 0.
@@ -196,7 +196,7 @@ public class SimpleFishLoopElement extends AnimationElement {
   private class DelayTimerCallback implements ITimerCallback {
     @Override
     public void onTimePassed(TimerHandler pTimerHandler) {
-      startCloudMovement();
+      startFishMovement();
       // Unregistered after firing, so only the first swim is delayed. Later swims come from the
       // restart timer.
       mEngine.getScene().unregisterUpdateHandler(pTimerHandler);

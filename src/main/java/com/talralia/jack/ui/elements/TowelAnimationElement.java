@@ -51,13 +51,13 @@ public class TowelAnimationElement extends AnimationElement{
    * @param engine
    * @param screenSettings
    * @param sceneHandler
-   * @param background
+   * @param layer
    */
 	
 	public TowelAnimationElement(Context context, Engine engine,
-			ScreenSettings screenSettings, Handler sceneHandler, int background,
+			ScreenSettings screenSettings, Handler sceneHandler, int layer,
 			int spriteWidth, int spriteHeight, int textureCount) {
-		super(context, engine, screenSettings, sceneHandler, background,
+		super(context, engine, screenSettings, sceneHandler, layer,
 				spriteWidth, spriteHeight, textureCount);
 		mAnimationCollection = new SceneAnimationCollection();
 		// A null sprite means not created yet. TopJackElement checks this so the sprite is created
