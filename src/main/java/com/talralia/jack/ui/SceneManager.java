@@ -274,7 +274,6 @@ public class SceneManager {
 			if(dvX > mMaxDeltaHorizontal) {
 				SMLog.log("Sliding.. do nothing");
 			} else {
-				mTextWriter.isShowing();
 				// Same as !(mJackTouched && mJustShowedText). The release ending the touch that
 				// just started a line is not passed on, so the new line is left alone.
 				if (!mJackTouched || mJackTouched && !mJustShowedText) {
