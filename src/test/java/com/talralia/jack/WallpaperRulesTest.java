@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** The rules the wallpaper jobs rest on. */
+/** The rules the wallpaper rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperRulesTest {
 

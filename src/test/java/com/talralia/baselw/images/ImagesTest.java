@@ -46,7 +46,7 @@ public class ImagesTest {
 		assertEquals(h, region.getHeight(), 0);
 	}
 
-	/** Job 14: the pool hands out hidden sprites on their own copy of the region, and hides recycled ones. */
+	/** The pool hands out hidden sprites on their own copy of the region, and hides recycled ones. */
 	@Test
 	public void poolHandsOutAndHidesSprites() {
 		Engine engine = Elements.engine();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs 9-12: the screens, each started through Robolectric's activity controller. */
+/** The screens, each started through Robolectric's activity controller. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -65,7 +65,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job9_settingsScreen() {
+	public void settingsScreen() {
 		SettingsActivity a = Robolectric.setupActivity(SettingsActivity.class);
 		// First opening: the promo.
 		assertEquals(ShowCaseActivity.class.getName(), next().getComponent().getClassName());
@@ -97,7 +97,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job10_showCase() {
+	public void showCase() {
 		ShowCaseActivity a = Robolectric.setupActivity(ShowCaseActivity.class);
 		ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
 		assertEquals(3, pager.getAdapter().getCount());
@@ -126,7 +126,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job11_popup() {
+	public void popup() {
 		for (boolean store : new boolean[] { true, false }) {
 			Intent intent = new Intent(RuntimeEnvironment.getApplication(), PopupActivity.class)
 					.putExtra("message", "Hello there").putExtra("playstore", store);
@@ -145,7 +145,7 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void job12_shortcut() throws Exception {
+	public void shortcut() throws Exception {
 		ShortcutActivity a = Robolectric.setupActivity(ShortcutActivity.class);
 		assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, next().getAction());
 		assertEquals(a.getString(R.string.shortcut_text), ShadowToast.getTextOfLatestToast());

@@ -76,7 +76,7 @@ public class LineManagerTest {
 	}
 
 	/**
-	 * Job 13: each category a flag asks for is drawn from (country by the lower-case locale
+	 * Each category a flag asks for is drawn from (country by the lower-case locale
 	 * country; never the paid build's thanks line); a system-event line that suits (screen off 3 h
 	 * or more) takes the draw alone.
 	 */

@@ -32,7 +32,7 @@ public class TextWriterElementTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** Job 15: the first text slides in from the left, the second from the right 2 s later, then both hide. */
+	/** The first text slides in from the left, the second from the right 2 s later, then both hide. */
 	@Test
 	public void writesTwoSlidingTexts() {
 		Context context = RuntimeEnvironment.getApplication();

@@ -28,9 +28,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** One test a wallpaper job (JOBS.md 1-8), driven as the wallpaper host drives JackLWService. */
+/** The wallpaper, driven as the wallpaper host drives JackLWService. */
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperJobsTest {
+public class WallpaperTest {
 
 	private final WallpaperHost host = new WallpaperHost();
 
@@ -41,7 +41,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void job1_startBuildsSceneJackSlidesInAndFloats() {
+	public void startBuildsSceneJackSlidesInAndFloats() {
 		host.start();
 		List<Integer> layers = new ArrayList<Integer>();
 		for (int i = 0; i < host.scene().getChildCount(); i++) {
@@ -69,7 +69,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void job2_touchOnJackSaysLinesSlideDoesNothingTalkingOffSilent() throws Exception {
+	public void touchOnJackSaysLinesSlideDoesNothingTalkingOffSilent() throws Exception {
 		Map<String, String> lines = WallpaperHost.lines("line_");
 		Map<String, String> enough = WallpaperHost.lines("line_40");
 		host.start().waitFor(10);
@@ -87,7 +87,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void job3_touchedIconBubbleSpinsSpeedsUpAndOpensBuyScreen() {
+	public void touchedIconBubbleSpinsSpeedsUpAndOpensBuyScreen() {
 		host.start().waitFor(4);
 		RectangularShape bubble = host.layer(SceneManager.LAYER_ICON_BUBBLE);
 		assertTrue(bubble.isVisible());
@@ -103,7 +103,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void job4_screenOnAndUnlockPerTalkMode() throws Exception {
+	public void screenOnAndUnlockPerTalkMode() throws Exception {
 		Map<String, String> lines = WallpaperHost.lines("line_");
 		host.start().waitFor(10);
 		host.broadcast(Intent.ACTION_USER_PRESENT);
@@ -128,7 +128,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void job5_scrollMovesCameraAndWithParallaxTheForeground() {
+	public void scrollMovesCameraAndWithParallaxTheForeground() {
 		host.start();
 		RectangularShape foreground = host.layer(SceneManager.LAYER_FG);
 		host.scroll(0.5f);
@@ -142,7 +142,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void job6_afterSlideInJackTalksAboutBeauty() throws Exception {
+	public void afterSlideInJackTalksAboutBeauty() throws Exception {
 		host.start().waitFor(1.9f);
 		assertEquals(Collections.emptyList(), host.texts());
 		host.waitFor(0.2f);
@@ -150,7 +150,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void job7_leavingOpensTheInterstitial() {
+	public void leavingOpensTheInterstitial() {
 		host.start().waitFor(1);
 		assertNull(WallpaperHost.nextStarted());
 		host.leave();
@@ -160,7 +160,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void job8_pauseRecordsScreenOffAndResumeResetsTouches() throws Exception {
+	public void pauseRecordsScreenOffAndResumeResetsTouches() throws Exception {
 		Map<String, String> enough = WallpaperHost.lines("line_40");
 		host.start().waitFor(10);
 		for (int line = 1; line <= 5; line++) {
